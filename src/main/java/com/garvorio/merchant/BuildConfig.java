@@ -10,5 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "production";
   public static final int VERSION_CODE = 6;
   public static final String VERSION_NAME = "1.5";
-  public static final String URL_BASE = "http://203.0.113.10/MERCHANTAPI/MerchantAPI.svc/merchantapi/api/";
+  // The system property merchant.url points the app at another server, such as the stand-in in stubs/.
+  public static final String URL_BASE = System.getProperty("merchant.url", "http://203.0.113.10/MERCHANTAPI/MerchantAPI.svc/merchantapi/api/");
 }

@@ -56,6 +56,7 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        PreferenceFactory.init(getApplicationContext(), getPackageName());
         super.onCreate(savedInstanceState);
     }
 

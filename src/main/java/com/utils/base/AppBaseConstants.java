@@ -1,0 +1,5 @@
+package com.utils.base;
+
+public interface AppBaseConstants {
+    int PERMISSION_REQUEST_CODE = 100;
+}
