@@ -1,0 +1,92 @@
+package com.garvorio.merchant;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.garvorio.merchant.activity.DashBoardActivity;
+import com.garvorio.merchant.dialog.AlertAmountDialog;
+import com.garvorio.merchant.fragment.ScanFragment;
+import com.garvorio.merchant.fragment.ScanSuccessFragment;
+import com.utils.view.textview.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SaleTest extends AppTestBase {
+    static DashBoardActivity onScan() {
+        signedIn();
+        DashBoardActivity activity = dashboard();
+        activity.scan();
+        waitUntil(() -> shown(activity) instanceof ScanFragment && lastToast() == null);
+        return activity;
+    }
+
+    static void typeCode(DashBoardActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.scan_editText_qrCode)).setText(code);
+        activity.findViewById(R.id.scan_button_submit).performClick();
+        waitUntil(() -> true);
+    }
+
+    static Dialog amountDialog(DashBoardActivity activity) {
+        AlertAmountDialog dialog = (AlertAmountDialog) activity.getFragmentManager().findFragmentByTag("AlertAmountDialog");
+        return dialog == null || !dialog.isAdded() ? null : dialog.getDialog();
+    }
+
+    static void enterAmount(DashBoardActivity activity, String amount) {
+        Dialog dialog = amountDialog(activity);
+        ((EditText) dialog.findViewById(R.id.alert_amount_editText_totalAmount)).setText(amount);
+        dialog.findViewById(R.id.alert_amount_button_ok).performClick();
+        waitUntil(() -> true);
+    }
+
+    private static String text(DashBoardActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void typedCodeSaleShowsTheServersFiguresThenDoneReturnsToScan() {
+        DashBoardActivity activity = onScan();
+        typeCode(activity, "CUST-001");
+        enterAmount(activity, "1234.50");
+        waitUntil(() -> shown(activity) instanceof ScanSuccessFragment);
+
+        assertEquals("Corner Shop", text(activity, R.id.scanSuccess_textView_merchant));
+        assertEquals("Ann Walsh", text(activity, R.id.scanSuccess_textView_customerName));
+        assertEquals("€ 1,234.50", text(activity, R.id.scanSuccess_textView_unPaid));
+        assertEquals("5 (10%)", text(activity, R.id.scanSuccess_textView_promotion));
+        assertEquals("€ 1229.50", text(activity, R.id.scanSuccess_textView_toPay));
+
+        activity.findViewById(R.id.scanSuccess_button_done).performClick();
+        waitUntil(() -> shown(activity) instanceof ScanFragment);
+    }
+
+    @Test
+    public void unknownCodeShowsTheServerErrorAndStaysOnScan() {
+        DashBoardActivity activity = onScan();
+        typeCode(activity, "NOBODY");
+        enterAmount(activity, "10");
+        waitUntil(() -> lastToast() != null);
+        assertEquals("Invalid QR code", lastToast());
+        assertTrue(shown(activity) instanceof ScanFragment);
+    }
+
+    @Test
+    public void codeAndAmountRules() {
+        DashBoardActivity activity = onScan();
+        typeCode(activity, "LOLO");
+        assertEquals("Enter QR code", lastToast());
+        typeCode(activity, "");
+        assertEquals("Enter QR code", lastToast());
+        assertNull(amountDialog(activity));
+
+        typeCode(activity, "CUST-001");
+        enterAmount(activity, "");
+        assertEquals("Enter Amount", lastToast());
+        enterAmount(activity, "0");
+        assertEquals("Enter Valid Quantity", lastToast());
+        assertTrue(amountDialog(activity).isShowing());
+    }
+}
