@@ -1,6 +1,7 @@
 package com.garvorio.merchant;
 
 import android.app.Dialog;
+import android.hardware.Camera;
 import android.widget.EditText;
 
 import com.garvorio.merchant.activity.DashBoardActivity;
@@ -9,10 +10,23 @@ import com.garvorio.merchant.fragment.ScanFragment;
 import com.garvorio.merchant.fragment.ScanSuccessFragment;
 import com.utils.view.textview.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class SaleTest extends AppTestBase {
@@ -61,6 +75,35 @@ public class SaleTest extends AppTestBase {
 
         activity.findViewById(R.id.scanSuccess_button_done).performClick();
         waitUntil(() -> shown(activity) instanceof ScanFragment);
+    }
+
+    @Test
+    public void cameraCodeBeepsAndAsksForTheAmountOncePerNewCode() {
+        List<ShadowMediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(shadow));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        DashBoardActivity activity = onScan();
+        DecoratedBarcodeView scanner = activity.findViewById(R.id.scan_decoratedBarcodeView);
+        BarcodeCallback callback = ReflectionHelpers.getField(scanner.getBarcodeView(), "callback");
+        BarcodeResult result = new BarcodeResult(new Result("CUST-001", null, null, BarcodeFormat.QR_CODE), null);
+
+        callback.barcodeResult(result);
+        waitUntil(() -> amountDialog(activity) != null);
+        Dialog first = amountDialog(activity);
+        callback.barcodeResult(result);
+        waitUntil(() -> true);
+        assertSame(first, amountDialog(activity));
+        assertEquals(2, beeps.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, beeps.get(0).getState());
+
+        first.findViewById(R.id.alert_amount_button_cancel).performClick();
+        waitUntil(() -> amountDialog(activity) == null);
+        callback.barcodeResult(result);
+        waitUntil(() -> amountDialog(activity) != null);
+        enterAmount(activity, "20");
+        waitUntil(() -> shown(activity) instanceof ScanSuccessFragment);
+        assertEquals("2 (10%)", text(activity, R.id.scanSuccess_textView_promotion));
     }
 
     @Test

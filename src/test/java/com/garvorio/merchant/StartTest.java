@@ -44,6 +44,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void interruptedRequestStillOpensDashboardAndOtherRequestCodesAreIgnored() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash).getNextStartedActivity();
+        splash.onRequestPermissionsResult(7, new String[0], new int[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash.onRequestPermissionsResult(100, new String[0], new int[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void dashboardOpensOnTokenWithStoredRetailer() {
         signedIn();
         DashBoardActivity dashboard = dashboard();
