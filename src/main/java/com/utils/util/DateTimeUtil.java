@@ -31,14 +31,14 @@ public class DateTimeUtil
             time = time.replace("am", "AM");
         }
 
-        if (time.contains("a.m"))
-        {
-            time = time.replace("a.m", "AM");
-        }
-
         if (time.contains("a.m."))
         {
             time = time.replace("a.m.", "AM");
+        }
+
+        if (time.contains("a.m"))
+        {
+            time = time.replace("a.m", "AM");
         }
 
         if (time.contains("pm"))
@@ -46,14 +46,14 @@ public class DateTimeUtil
             time = time.replace("pm", "PM");
         }
 
-        if (time.contains("p.m"))
-        {
-            time = time.replace("p.m", "PM");
-        }
-
         if (time.contains("p.m."))
         {
             time = time.replace("p.m.", "PM");
+        }
+
+        if (time.contains("p.m"))
+        {
+            time = time.replace("p.m", "PM");
         }
         return (time);
     }

@@ -45,7 +45,7 @@ public abstract class AppTestBase implements LoLoConstants {
     protected static void signedIn() {
         PreferenceFactory.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
         PreferenceFactory.getInstance().setString(PREF_RETAILER_ID, "1001");
-        PreferenceFactory.getInstance().setString(PREF_ACCOUNT_ID, "40527018");
+        PreferenceFactory.getInstance().setString(PREF_ACCOUNT_ID, "1001");
         PreferenceFactory.getInstance().setString(PREF_EMAIL, "shop@example.com");
     }
 

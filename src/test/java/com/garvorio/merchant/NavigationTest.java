@@ -111,6 +111,13 @@ public class NavigationTest extends AppTestBase {
         assertNull(PreferenceFactory.getInstance().getString(PREF_RETAILER_ID));
         assertNull(PreferenceFactory.getInstance().getString(PREF_ACCOUNT_ID));
         assertNull(PreferenceFactory.getInstance().getString(PREF_EMAIL));
+
+        activity.onBackPressed();
+        waitUntil(() -> true);
+        assertTrue(shown(activity) instanceof SignInFragment);
+        assertEquals("Tap Again To Exit", lastToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

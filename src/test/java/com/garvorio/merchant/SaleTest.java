@@ -101,8 +101,13 @@ public class SaleTest extends AppTestBase {
         waitUntil(() -> amountDialog(activity) == null);
         callback.barcodeResult(result);
         waitUntil(() -> amountDialog(activity) != null);
-        enterAmount(activity, "20");
+        Dialog forAnn = amountDialog(activity);
+        callback.barcodeResult(new BarcodeResult(new Result("CUST-002", null, null, BarcodeFormat.QR_CODE), null));
+        waitUntil(() -> amountDialog(activity) != forAnn);
+        ((EditText) forAnn.findViewById(R.id.alert_amount_editText_totalAmount)).setText("20");
+        forAnn.findViewById(R.id.alert_amount_button_ok).performClick();
         waitUntil(() -> shown(activity) instanceof ScanSuccessFragment);
+        assertEquals("Ann Walsh", text(activity, R.id.scanSuccess_textView_customerName));
         assertEquals("2 (10%)", text(activity, R.id.scanSuccess_textView_promotion));
     }
 
@@ -128,6 +133,8 @@ public class SaleTest extends AppTestBase {
         typeCode(activity, "CUST-001");
         enterAmount(activity, "");
         assertEquals("Enter Amount", lastToast());
+        enterAmount(activity, ".");
+        assertEquals("Enter Valid Quantity", lastToast());
         enterAmount(activity, "0");
         assertEquals("Enter Valid Quantity", lastToast());
         assertTrue(amountDialog(activity).isShowing());

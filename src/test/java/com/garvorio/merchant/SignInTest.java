@@ -33,7 +33,7 @@ public class SignInTest extends AppTestBase {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1001", PreferenceFactory.getInstance().getString(PREF_RETAILER_ID));
-        assertEquals("40527018", PreferenceFactory.getInstance().getString(PREF_ACCOUNT_ID));
+        assertEquals("1001", PreferenceFactory.getInstance().getString(PREF_ACCOUNT_ID));
         assertEquals("shop@example.com", PreferenceFactory.getInstance().getString(PREF_EMAIL));
         TextView header = activity.findViewById(R.id.dashboard_drawerLayout_header_textView_userName);
         assertEquals("shop@example.com", header.getText().toString());

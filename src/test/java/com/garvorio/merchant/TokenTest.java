@@ -9,6 +9,7 @@ import com.utils.helper.preference.PreferenceFactory;
 import com.utils.view.textview.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,19 @@ public class TokenTest extends AppTestBase {
 
         activity.findViewById(R.id.token_button_continue).performClick();
         waitUntil(() -> shown(activity) instanceof ScanFragment);
+    }
+
+    @Test
+    public void leavingBeforeTheBalanceArrivesKeepsTheAppRunning() {
+        signedIn();
+        DashBoardActivity activity;
+        synchronized (stub) { // holds the answer back until Token is left
+            activity = dashboard();
+            activity.findViewById(R.id.token_button_continue).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(activity) instanceof ScanFragment);
     }
 
     @Test

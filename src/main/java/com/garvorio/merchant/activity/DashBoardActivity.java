@@ -121,7 +121,7 @@ public class DashBoardActivity extends LoLoActivity implements NavigationView.On
     public void onBackPressed() {
 
         if (Validator.isValid(this.currentFragment)) {
-            if (this.currentFragment instanceof ScanFragment) {
+            if (this.currentFragment instanceof ScanFragment || this.currentFragment instanceof SignInFragment) {
                 if ((backPressedTime + BACK_PRESSED_TIME_INTERVAL) > System.currentTimeMillis()) {
                     finish();
                 } else {
@@ -216,7 +216,7 @@ public class DashBoardActivity extends LoLoActivity implements NavigationView.On
         toolbar.setVisibility(View.GONE);
         textViewTitle.setText(SIGN_IN);
 
-        final SignInFragment signInFragment = super.getFragment(SCAN, SignInFragment.class);
+        final SignInFragment signInFragment = super.getFragment(SIGN_IN, SignInFragment.class);
 
         updateFragment(signInFragment, false);
 
@@ -308,7 +308,7 @@ public class DashBoardActivity extends LoLoActivity implements NavigationView.On
             @Override
             public void onSuccess(final SignInResult signInResult) {
                 PreferenceFactory.getInstance().setString(PREF_RETAILER_ID, String.valueOf(signInResult.getRetailerId()));
-                PreferenceFactory.getInstance().setString(PREF_ACCOUNT_ID, String.valueOf(40527018));
+                PreferenceFactory.getInstance().setString(PREF_ACCOUNT_ID, String.valueOf(signInResult.getRetailerId()));
                 PreferenceFactory.getInstance().setString(PREF_EMAIL, email);
 
                 populateData(email);

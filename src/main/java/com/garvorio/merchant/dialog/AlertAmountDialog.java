@@ -97,8 +97,8 @@ public class AlertAmountDialog extends DialogFragment {
         editText_amount.setFocusable(true);
 
         Button button_ok = (Button) dialogView.findViewById(R.id.alert_amount_button_ok);
-        // Rejects empty input, then parses and rejects zero or negative; a listener is only called
-        // with an amount above zero.
+        // Rejects empty input, then parses and rejects text that is no number, zero or negative; a
+        // listener is only called with an amount above zero.
         button_ok.setOnClickListener(view -> {
             Util.hideSoftKeyboard(context, editText_amount);
             String amount = editText_amount.getText().toString();
@@ -107,8 +107,13 @@ public class AlertAmountDialog extends DialogFragment {
                 return;
             }
 
-            // Throws NumberFormatException if the text cannot be parsed, e.g. a lone ".".
-            Double amt = Double.valueOf(amount);
+            Double amt;
+            try {
+                amt = Double.valueOf(amount);
+            } catch (NumberFormatException ex) {
+                ((LoLoActivity) context).showToast("Enter Valid Quantity");
+                return;
+            }
 
             if (amt <= 0) {
                 ((LoLoActivity) context).showToast("Enter Valid Quantity");

@@ -3,6 +3,7 @@ package com.garvorio.merchant.dialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
@@ -27,12 +28,14 @@ public class AlertDialog extends DialogFragment {
 
     private static final String TAG = AlertDialog.class.getSimpleName();
     /**
-     * Static, so the latest creator's context is kept across all instances.
+     * Static, so the latest creator's context is kept across all instances until a dialog is
+     * destroyed.
      */
     private static Context context;
     private String title, message, positiveButtonText, negativeButtonText;
     private AlertDialogClickListener alertDialogClickListener;
     private boolean isDismissible = true;
+    int backStackId = -1;
 
     /**
      * Only builds the dialog; AlertDialogManager adds it to the activity.
@@ -50,7 +53,8 @@ public class AlertDialog extends DialogFragment {
             bundle.putString("negativeButtonText", negativeButtonText);
             AlertDialog alertDialog = new AlertDialog();
             alertDialog.setArguments(bundle);
-            // The listener is not in the arguments, so it is lost if the fragment is re-created.
+            // The listener is not in the arguments; the instance is retained so it outlives
+            // re-creation of the activity.
             alertDialog.alertDialogClickListener = alertDialogClickListener;
             return alertDialog;
         } catch (IllegalStateException ex) {
@@ -66,6 +70,7 @@ public class AlertDialog extends DialogFragment {
         message = getArguments().getString("message");
         positiveButtonText = getArguments().getString("positiveButtonText");
         negativeButtonText = getArguments().getString("negativeButtonText");
+        setRetainInstance(true);
     }
 
     @NonNull
@@ -150,9 +155,34 @@ public class AlertDialog extends DialogFragment {
         isDismissible = bln;
     }
 
+    /**
+     * A retained dialog's window closes with its view; its late dismiss message must not remove
+     * the fragment that the new activity shows again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context = null;
+    }
+
+    /**
+     * Pops the back-stack entry that added the dialog, so no later Back press is spent on it.
+     */
     public void dismissDialog() {
         if (isDismissible) {
-            this.dismiss();
+            if (backStackId >= 0) {
+                getFragmentManager().popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                this.dismiss();
+            }
         }
     }
 

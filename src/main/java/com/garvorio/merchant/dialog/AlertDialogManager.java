@@ -103,7 +103,7 @@ public class AlertDialogManager {
             ft.add(alertDialog, "AlertDialog");
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.addToBackStack(null);
-            ft.commitAllowingStateLoss();
+            alertDialog.backStackId = ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             Logger.logWarn(TAG, ex.getLocalizedMessage());
         }

@@ -136,10 +136,11 @@ public class ScanFragment extends LoLoFragment implements View.OnClickListener {
     }
 
     private void showAmountDialog() {
+        final String qrCode = lastText;
         AlertAmountDialog.newInstance(getLoLoActivity(), "Enter Total Sale Amount", new AlertAmountDialog.AlertAmountDialogClickListener() {
             public void alertAmountDialogOkClicked(Double amount) {
-                // The sale uses lastText as it is when OK is pressed, not when the dialog opened.
-                dashBoardHandler.doSaleTransaction(lastText, amount, new Task<SaleTransactionResult>() {
+                // The sale uses the code that the dialog was opened for, not a later scan.
+                dashBoardHandler.doSaleTransaction(qrCode, amount, new Task<SaleTransactionResult>() {
                     public void onSuccess(SaleTransactionResult result) {
                         // A null result is ignored, and lastText keeps its value, so that code
                         // stays blocked.

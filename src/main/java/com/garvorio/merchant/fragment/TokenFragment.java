@@ -77,7 +77,7 @@ public class TokenFragment extends LoLoFragment implements View.OnClickListener 
             public void onSuccess(TokenBalanceResult result) {
                 // The balance is truncated to a whole number before formatting, so 12.75 is shown
                 // as "12.00".
-                textViewCashSaved.setText(getContext().getString(R.string.currency_letter_lt) + " " + String.format("%,.2f", Float.valueOf(result.getCurrentTokenBalance().intValue())));
+                textViewCashSaved.setText(textViewCashSaved.getContext().getString(R.string.currency_letter_lt) + " " + String.format("%,.2f", Float.valueOf(result.getCurrentTokenBalance().intValue())));
                 textViewQRCode.setText(result.getQrCode());
                 // If encoding fails, the method returns null and the image view keeps its previous
                 // content.
@@ -90,7 +90,7 @@ public class TokenFragment extends LoLoFragment implements View.OnClickListener 
             public void onError(String message) {
                 // On error the balance is shown as zero with the euro symbol, not the currency
                 // letter used on success.
-                textViewCashSaved.setText(getContext().getString(R.string.symbol_eruo) + " " + "0.00");
+                textViewCashSaved.setText(textViewCashSaved.getContext().getString(R.string.symbol_eruo) + " " + "0.00");
             }
         });
     }

@@ -9,6 +9,8 @@ import com.garvorio.merchant.R;
 import com.garvorio.merchant.activity.DashBoardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,7 @@ public class AlertDialogManagerTest extends AppTestBase {
         waitUntil(() -> !alertDialog.isAdded());
         assertEquals("[negative]", clicks.toString());
         assertFalse(dialog.isShowing());
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         assertNull(AlertDialogManager.show(activity, 2, "other type", listener));
     }
 
@@ -71,6 +74,19 @@ public class AlertDialogManagerTest extends AppTestBase {
         assertEquals(View.GONE, view(dialog, R.id.alert_button_negative).getVisibility());
         view(dialog, R.id.alert_button_positive).performClick();
         waitUntil(() -> !second.isAdded());
+        assertEquals("[positive]", clicks.toString());
+    }
+
+    @Test
+    public void buttonsStillReachTheListenerAfterTheActivityIsRecreated() {
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        AlertDialogManager.show(controller.get(), AlertDialogManager.ALERT_ERROR, "No network", listener);
+        waitUntil(() -> true);
+        controller.recreate();
+        AlertDialog alertDialog = (AlertDialog) controller.get().getFragmentManager().findFragmentByTag("AlertDialog");
+        waitUntil(() -> alertDialog.getDialog() != null && alertDialog.getDialog().isShowing());
+        view(alertDialog.getDialog(), R.id.alert_button_positive).performClick();
+        waitUntil(() -> !alertDialog.isAdded());
         assertEquals("[positive]", clicks.toString());
     }
 }
