@@ -122,10 +122,10 @@ public class DateTimeUtil
         Calendar calendar2 = getCalendar();
         long currentTimeMillis = calendar2.getTimeInMillis();
 
-        long millisElapsedSinceMidnigth = currentTimeMillis - midnightMillis;
+        long millisElapsedSinceMidnight = currentTimeMillis - midnightMillis;
         // At 01:00:30 this gives 3630.
-        long elapsedSecondSinceMidnigth = TimeUnit.MILLISECONDS.toSeconds(millisElapsedSinceMidnigth);
+        long elapsedSecondSinceMidnight = TimeUnit.MILLISECONDS.toSeconds(millisElapsedSinceMidnight);
 
-        return elapsedSecondSinceMidnigth;
+        return elapsedSecondSinceMidnight;
     }
 }

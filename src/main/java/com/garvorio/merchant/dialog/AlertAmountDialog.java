@@ -178,8 +178,8 @@ public class AlertAmountDialog extends DialogFragment {
     /**
      * When false, buttons and cancel no longer close the dialog on their own.
      */
-    public void isDismissible(boolean bln) {
-        isDismissible = bln;
+    public void setDismissible(boolean dismissible) {
+        isDismissible = dismissible;
     }
 
     public void dismissDialog() {

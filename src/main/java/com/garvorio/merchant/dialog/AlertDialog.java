@@ -151,8 +151,8 @@ public class AlertDialog extends DialogFragment {
         dismissDialog();
     }
 
-    public void isDismissible(boolean bln) {
-        isDismissible = bln;
+    public void setDismissible(boolean dismissible) {
+        isDismissible = dismissible;
     }
 
     /**

@@ -38,7 +38,7 @@ public class AlertDialogManager {
                         alertDialogClickListener);
                 // Error alerts close on any button and can be cancelled with back or an outside
                 // tap.
-                alertDialog.isDismissible(true);
+                alertDialog.setDismissible(true);
                 alertDialog.setCancelable(true);
                 return alertDialog;
             default:

@@ -167,16 +167,16 @@ public class MyTransactionFragment extends LoLoFragment implements View.OnClickL
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         long maxDate = calendar.getTimeInMillis();
-        DatePickerDialog dialog = new DatePickerDialog(getContext(), (view, year1, monthOfYear, dayOfMonth) -> {
-            Calendar calendar1 = DateTimeUtil.getCalendar();
+        DatePickerDialog dialog = new DatePickerDialog(getContext(), (view, pickedYear, monthOfYear, dayOfMonth) -> {
+            Calendar pickedDate = DateTimeUtil.getCalendar();
             // Only year, month and day are set. The hour and minutes stay at the moment of
             // picking.
-            calendar1.set(year1, monthOfYear, dayOfMonth);
+            pickedDate.set(pickedYear, monthOfYear, dayOfMonth);
             if (isDateFrom) {
-                fromDate = calendar1.getTimeInMillis();
+                fromDate = pickedDate.getTimeInMillis();
                 setFromDate(fromDate);
             } else {
-                toDate = calendar1.getTimeInMillis();
+                toDate = pickedDate.getTimeInMillis();
                 setToDate(toDate);
             }
         }, year, month, day);

@@ -28,7 +28,7 @@ public interface DashBoardHandler extends RestHandler {
     /**
      * Builds the success screen from the entered sale amount and the server's sale result.
      */
-    ScanSuccessFragment scanSuccess(Double calculateSale, SaleTransactionResult result);
+    ScanSuccessFragment scanSuccess(Double amount, SaleTransactionResult result);
 
     void signOut();
 
@@ -37,17 +37,17 @@ public interface DashBoardHandler extends RestHandler {
     /**
      * The result arrives through the task callback, not as a return value.
      */
-    void doSaleTransaction(String retailerQRCode, Double unitPrice, Task<SaleTransactionResult> task);
+    void doSaleTransaction(String retailerQRCode, Double amount, Task<SaleTransactionResult> task);
 
     /**
      * The quantity is passed as text; any parsing happens in the implementation.
      */
-    void doTransferLoyaltyToken(String accountId, String receiverQrCode, String qty, String text, Task<TransferLoyaltyTokenResult> task);
+    void doTransferLoyaltyToken(String currentBalance, String transferAmount, String balanceAfterTransfer, String toAccountId, Task<TransferLoyaltyTokenResult> task);
 
     /**
      * Has no callback, so the implementation handles the sign-in outcome itself.
      */
-    void doSignIn(String mMobNumber, String mPassword);
+    void doSignIn(String email, String password);
 
     void doGetMyTransaction(String fromDate, String toDate, Task<MyTransactionResult> myTransactionResultTask);
 

@@ -12,11 +12,8 @@ public class SaleTransactionResult extends RestBasedOutput {
         return tokenApplied;
     }
 
-    /**
-     * Sets the tokens applied, despite the parameter name.
-     */
-    public void setTokenApplied(Integer total_Tokens) {
-        this.tokenApplied = total_Tokens;
+    public void setTokenApplied(Integer tokenApplied) {
+        this.tokenApplied = tokenApplied;
     }
 
     @Expose
@@ -82,11 +79,8 @@ public class SaleTransactionResult extends RestBasedOutput {
         return tokensEarned;
     }
 
-    /**
-     * Sets the tokens earned; the parameter name does not match.
-     */
-    public void setTokensEarned(Integer totalAmount) {
-        this.tokensEarned = totalAmount;
+    public void setTokensEarned(Integer tokensEarned) {
+        this.tokensEarned = tokensEarned;
     }
 
     public Integer getNewTokenBalance() {
