@@ -92,13 +92,11 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
         signInInput.setEmail(email);
         signInInput.setPassword(password);
 
-        final LoLoActivity self = this;
-
         new RestHelper(BuildConfig.URL_BASE).sendPost("BusinessMemberVerification", signInInput, SignInOutput.class, output -> {
-            self.dismissProgressBar();
+            dismissProgressBar();
 
             final SignInResult signInResult = Validator.isValid(output) ? output.getResult() : null;
-            self.validateResult(signInResult, task);
+            validateResult(signInResult, task);
         });
     }
 
@@ -110,12 +108,10 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
         tokenBalanceInput.setRetailerId(Integer.parseInt(PreferenceFactory.getInstance().getString(PREF_RETAILER_ID)));
         tokenBalanceInput.setAccountId(Integer.parseInt(PreferenceFactory.getInstance().getString(PREF_ACCOUNT_ID)));
 
-        final LoLoActivity self = this;
-
         new RestHelper(BuildConfig.URL_BASE).sendPost("RetailerBalance", tokenBalanceInput, TokenBalanceOutput.class, output -> {
-            self.dismissProgressBar();
+            dismissProgressBar();
             final TokenBalanceResult tokenBalanceResult = Validator.isValid(output) ? output.getResult() : null;
-            self.validateResult(tokenBalanceResult, task);
+            validateResult(tokenBalanceResult, task);
         });
     }
 
@@ -133,13 +129,11 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
         saleTransactionInput.setRetailerQRCode(merchantQRCode);
         saleTransactionInput.setSaleTotal(saleTotal);
 
-        final LoLoActivity self = this;
-
         new RestHelper(BuildConfig.URL_BASE).sendPost("MerchantAppSaleTransaction", saleTransactionInput, SaleTransactionOutput.class, output -> {
-            self.dismissProgressBar();
+            dismissProgressBar();
 
             final SaleTransactionResult saleTransactionResult = Validator.isValid(output) ? output.getResult() : null;
-            self.validateResult(saleTransactionResult, task);
+            validateResult(saleTransactionResult, task);
         });
     }
 
@@ -153,13 +147,11 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
         myTransactionInput.setFromDate(fromDate);
         myTransactionInput.setToDate(toDate);
 
-        final LoLoActivity self = this;
-
         new RestHelper(BuildConfig.URL_BASE).sendPost("MerchantAppTransactionHistory", myTransactionInput, MyTransactionOutput.class, output -> {
-            self.dismissProgressBar();
+            dismissProgressBar();
 
             final MyTransactionResult myTransactionResult = Validator.isValid(output) ? output.getResult() : null;
-            self.validateResult(myTransactionResult, task);
+            validateResult(myTransactionResult, task);
         });
     }
 
@@ -181,13 +173,11 @@ public class LoLoActivity extends AppBaseActivity implements LoLoConstants, Rest
         transferLoyaltyTokenInput.setBalanceAfterTransfer(balanceAfterTransfer);
         transferLoyaltyTokenInput.setToAccountID(toAccountId);
 
-        final LoLoActivity self = this;
-
         new RestHelper(BuildConfig.URL_BASE).sendPost("MerchantTransferLT", transferLoyaltyTokenInput, TransferLoyaltyTokenOutput.class, output -> {
-            self.dismissProgressBar();
+            dismissProgressBar();
 
             final TransferLoyaltyTokenResult transferLoyaltyTokenResult = Validator.isValid(output) ? output.getResult() : null;
-            self.validateResult(transferLoyaltyTokenResult, task);
+            validateResult(transferLoyaltyTokenResult, task);
         });
     }
 

@@ -119,13 +119,10 @@ public class DateTimeUtil
         long midnightMillis = calendar.getTimeInMillis();
 
         // A second Calendar instance captures "now", which is a moment later than the first one.
-        Calendar calendar2 = getCalendar();
-        long currentTimeMillis = calendar2.getTimeInMillis();
+        long currentTimeMillis = getCalendar().getTimeInMillis();
 
         long millisElapsedSinceMidnight = currentTimeMillis - midnightMillis;
         // At 01:00:30 this gives 3630.
-        long elapsedSecondSinceMidnight = TimeUnit.MILLISECONDS.toSeconds(millisElapsedSinceMidnight);
-
-        return elapsedSecondSinceMidnight;
+        return TimeUnit.MILLISECONDS.toSeconds(millisElapsedSinceMidnight);
     }
 }

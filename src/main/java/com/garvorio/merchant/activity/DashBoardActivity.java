@@ -98,14 +98,12 @@ public class DashBoardActivity extends LoLoActivity implements NavigationView.On
         actionBarDrawerToggle.setDrawerSlideAnimationEnabled(true);
         actionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.colorPrimary));
 
-        final DashBoardActivity self = this;
-
-        actionBarDrawerToggle.setToolbarNavigationClickListener(view -> self.onBackPressed());
+        actionBarDrawerToggle.setToolbarNavigationClickListener(view -> onBackPressed());
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         final NavigationView navigationView = findViewById(R.id.dashboard_navigationView);
         navigationView.setNavigationItemSelectedListener(this);
-        self.populateNavigationViewMenu(navigationView);
+        populateNavigationViewMenu(navigationView);
 
         final View headerView = navigationView.getHeaderView(0);
 

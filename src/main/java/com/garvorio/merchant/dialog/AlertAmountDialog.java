@@ -89,14 +89,13 @@ public class AlertAmountDialog extends DialogFragment {
 
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.alert_amount_dialog, null);
 
-        TextView text_title = (TextView) dialogView.findViewById(R.id.alert_amount_textView_title);
+        TextView text_title = dialogView.findViewById(R.id.alert_amount_textView_title);
         text_title.setText(title);
 
-        AlertAmountDialog parent = this;
-        EditText editText_amount = (EditText) dialogView.findViewById(R.id.alert_amount_editText_totalAmount);
+        EditText editText_amount = dialogView.findViewById(R.id.alert_amount_editText_totalAmount);
         editText_amount.setFocusable(true);
 
-        Button button_ok = (Button) dialogView.findViewById(R.id.alert_amount_button_ok);
+        Button button_ok = dialogView.findViewById(R.id.alert_amount_button_ok);
         // Rejects empty input, then parses and rejects text that is no number, zero or negative; a
         // listener is only called with an amount above zero.
         button_ok.setOnClickListener(view -> {
@@ -120,8 +119,8 @@ public class AlertAmountDialog extends DialogFragment {
                 return;
             }
 
-            if (Validator.isValid(parent.alertAmountDialogClickListener)) {
-                parent.alertAmountDialogClickListener.alertAmountDialogOkClicked(amt);
+            if (Validator.isValid(alertAmountDialogClickListener)) {
+                alertAmountDialogClickListener.alertAmountDialogOkClicked(amt);
             }
 
             // Closes only when dismissible; otherwise the dialog stays open after the listener
@@ -129,13 +128,13 @@ public class AlertAmountDialog extends DialogFragment {
             dismissDialog();
         });
 
-        Button button_cancel = (Button) dialogView.findViewById(R.id.alert_amount_button_cancel);
+        Button button_cancel = dialogView.findViewById(R.id.alert_amount_button_cancel);
         button_cancel.setOnClickListener(view -> {
 
             Util.hideSoftKeyboard(context, editText_amount);
 
-            if (Validator.isValid(parent.alertAmountDialogClickListener)) {
-                parent.alertAmountDialogClickListener.alertAmountDialogCancelClicked();
+            if (Validator.isValid(alertAmountDialogClickListener)) {
+                alertAmountDialogClickListener.alertAmountDialogCancelClicked();
             }
             dismissDialog();
         });

@@ -80,7 +80,7 @@ public class AlertDialog extends DialogFragment {
 
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.alert_dialog, null);
 
-        TextView text_title = (TextView) dialogView.findViewById(R.id.alert_textView_title);
+        TextView text_title = dialogView.findViewById(R.id.alert_textView_title);
         text_title.setText(title);
         // Text is set first and then hidden when invalid, so an empty title takes no space.
         if (Validator.isValid(title)) {
@@ -89,11 +89,10 @@ public class AlertDialog extends DialogFragment {
             text_title.setVisibility(View.GONE);
         }
 
-        TextView text_message = (TextView) dialogView.findViewById(R.id.alert_textView_message);
+        TextView text_message = dialogView.findViewById(R.id.alert_textView_message);
         text_message.setText(message);
 
-        AlertDialog parent = this;
-        Button button_positive = (Button) dialogView.findViewById(R.id.alert_button_positive);
+        Button button_positive = dialogView.findViewById(R.id.alert_button_positive);
         button_positive.setText(positiveButtonText);
         if (Validator.isValid(positiveButtonText)) {
             button_positive.setVisibility(View.VISIBLE);
@@ -102,13 +101,13 @@ public class AlertDialog extends DialogFragment {
         }
         // Each button calls its listener before closing, and only closes if dismissible.
         button_positive.setOnClickListener(view -> {
-            if (Validator.isValid(parent.alertDialogClickListener)) {
-                parent.alertDialogClickListener.alertDialogPositiveButtonClicked();
+            if (Validator.isValid(alertDialogClickListener)) {
+                alertDialogClickListener.alertDialogPositiveButtonClicked();
             }
             dismissDialog();
         });
 
-        Button button_negative = (Button) dialogView.findViewById(R.id.alert_button_negative);
+        Button button_negative = dialogView.findViewById(R.id.alert_button_negative);
         button_negative.setText(negativeButtonText);
         if (Validator.isValid(negativeButtonText)) {
             button_negative.setVisibility(View.VISIBLE);
@@ -116,8 +115,8 @@ public class AlertDialog extends DialogFragment {
             button_negative.setVisibility(View.GONE);
         }
         button_negative.setOnClickListener(view -> {
-            if (Validator.isValid(parent.alertDialogClickListener)) {
-                parent.alertDialogClickListener.alertDialogNegativeButtonClicked();
+            if (Validator.isValid(alertDialogClickListener)) {
+                alertDialogClickListener.alertDialogNegativeButtonClicked();
             }
             dismissDialog();
         });

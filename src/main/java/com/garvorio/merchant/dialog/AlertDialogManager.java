@@ -50,16 +50,13 @@ public class AlertDialogManager {
                                            String positiveButtonText, String negativeButtonText,
                                            AlertDialog.AlertDialogClickListener alertDialogClickListener
     ) {
-        AlertDialog alertDialog;
         dismissDialogIfShown(mContext);
-        alertDialog = builtDialog(mContext,
+        return builtDialog(mContext,
                 title,
                 message,
                 positiveButtonText,
                 negativeButtonText,
                 alertDialogClickListener);
-
-        return alertDialog;
     }
 
 

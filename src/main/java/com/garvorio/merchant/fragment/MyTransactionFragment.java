@@ -50,13 +50,13 @@ public class MyTransactionFragment extends LoLoFragment implements View.OnClickL
         // retainInstance
         setRetainInstance(true);
 
-        textViewFromDate = (TextView) view.findViewById(R.id.myTransaction_textView_fromDate);
+        textViewFromDate = view.findViewById(R.id.myTransaction_textView_fromDate);
         textViewFromDate.setOnClickListener(v -> {
             showDatePicker(true);
         });
         // Both dates start at today, so the first query covers a single day.
         setFromDate(DateTimeUtil.getCalendar().getTimeInMillis());
-        textViewToDate = (TextView) view.findViewById(R.id.myTransaction_textView_toDate);
+        textViewToDate = view.findViewById(R.id.myTransaction_textView_toDate);
         textViewToDate.setOnClickListener(v -> {
             showDatePicker(false);
         });
@@ -66,7 +66,7 @@ public class MyTransactionFragment extends LoLoFragment implements View.OnClickL
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView = (RecyclerView) view.findViewById(R.id.myTransaction_recyclerView);
+        recyclerView = view.findViewById(R.id.myTransaction_recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new RVItemAnimator());
         recyclerView.setHasFixedSize(true);

@@ -53,7 +53,7 @@ public class ScanFragment extends LoLoFragment implements View.OnClickListener {
         setRetainInstance(true);
 
         beepManager = new BeepManager(getActivity());
-        decoratedBarcodeView = (DecoratedBarcodeView) view.findViewById(R.id.scan_decoratedBarcodeView);
+        decoratedBarcodeView = view.findViewById(R.id.scan_decoratedBarcodeView);
         decoratedBarcodeView.setStatusText("Scan Your QR Code");
         // The decoder is limited to QR codes, so other barcode types are never reported.
         Collection<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE);
@@ -80,7 +80,7 @@ public class ScanFragment extends LoLoFragment implements View.OnClickListener {
             }
         });
 
-        editTextQRCode = (EditText) view.findViewById(R.id.scan_editText_qrCode);
+        editTextQRCode = view.findViewById(R.id.scan_editText_qrCode);
         // "LOLO" is a prefilled value. Submitting it unchanged counts as no input.
         editTextQRCode.setText("LOLO");
         view.findViewById(R.id.scan_button_submit).setOnClickListener(v -> {

@@ -40,11 +40,11 @@ public class ScanSuccessFragment extends LoLoFragment implements View.OnClickLis
         // retainInstance
         setRetainInstance(true);
 
-        textViewMerchant = (TextView) view.findViewById(R.id.scanSuccess_textView_merchant);
-        textViewCustomerName = (TextView) view.findViewById(R.id.scanSuccess_textView_customerName);
-        textViewUnPaid = (TextView) view.findViewById(R.id.scanSuccess_textView_unPaid);
-        textViewPromotion = (TextView) view.findViewById(R.id.scanSuccess_textView_promotion);
-        textViewToPay = (TextView) view.findViewById(R.id.scanSuccess_textView_toPay);
+        textViewMerchant = view.findViewById(R.id.scanSuccess_textView_merchant);
+        textViewCustomerName = view.findViewById(R.id.scanSuccess_textView_customerName);
+        textViewUnPaid = view.findViewById(R.id.scanSuccess_textView_unPaid);
+        textViewPromotion = view.findViewById(R.id.scanSuccess_textView_promotion);
+        textViewToPay = view.findViewById(R.id.scanSuccess_textView_toPay);
         view.findViewById(R.id.scanSuccess_button_done).setOnClickListener(v -> {
             // Done returns to the scanner through the host activity.
             dashBoardHandler.scan();

@@ -35,8 +35,8 @@ public class SignInFragment extends LoLoFragment implements View.OnClickListener
         // retainInstance
         setRetainInstance(true);
 
-        editTextEmail = (EditText) view.findViewById(R.id.signIn_editText_email);
-        editTextPassword = (EditText) view.findViewById(R.id.signIn_editText_password);
+        editTextEmail = view.findViewById(R.id.signIn_editText_email);
+        editTextPassword = view.findViewById(R.id.signIn_editText_password);
         // The click goes through this fragment's onClick and not a lambda, so onClick is where the
         // action lives.
         view.findViewById(R.id.signIn_button_signIn).setOnClickListener(this);

@@ -43,9 +43,9 @@ public class TokenFragment extends LoLoFragment implements View.OnClickListener 
         // retainInstance
         setRetainInstance(true);
 
-        imageViewQRCode = (ImageView) view.findViewById(R.id.token_imageView_qrCode);
-        textViewQRCode = (TextView) view.findViewById(R.id.token_textView_qrCode);
-        textViewCashSaved = (TextView) view.findViewById(R.id.token_textView_cashSaved);
+        imageViewQRCode = view.findViewById(R.id.token_imageView_qrCode);
+        textViewQRCode = view.findViewById(R.id.token_textView_qrCode);
+        textViewCashSaved = view.findViewById(R.id.token_textView_cashSaved);
         view.findViewById(R.id.token_button_continue).setOnClickListener(this);
 
         populateData();

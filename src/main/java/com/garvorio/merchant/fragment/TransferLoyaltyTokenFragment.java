@@ -39,9 +39,9 @@ public class TransferLoyaltyTokenFragment extends LoLoFragment implements View.O
         // retainInstance
         setRetainInstance(true);
 
-        textViewCurrentBalance = (TextView) view.findViewById(R.id.transferLoyaltyToken_textView_currentBalance);
-        textViewBalanceAfterTransfer = (TextView) view.findViewById(R.id.transferLoyaltyToken_textView_balanceAfterTransfer);
-        editTextAmount = (EditText) view.findViewById(R.id.transferLoyaltyToken_editText_amount);
+        textViewCurrentBalance = view.findViewById(R.id.transferLoyaltyToken_textView_currentBalance);
+        textViewBalanceAfterTransfer = view.findViewById(R.id.transferLoyaltyToken_textView_balanceAfterTransfer);
+        editTextAmount = view.findViewById(R.id.transferLoyaltyToken_editText_amount);
         editTextAmount.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -53,7 +53,7 @@ public class TransferLoyaltyTokenFragment extends LoLoFragment implements View.O
                 showBalanceAfterTransfer();
             }
         });
-        editTextCustomerCode = (EditText) view.findViewById(R.id.transferLoyaltyToken_editText_customerCode);
+        editTextCustomerCode = view.findViewById(R.id.transferLoyaltyToken_editText_customerCode);
         // "LOLO" is a prefilled value, as on Scan; submitting it unchanged counts as no input.
         editTextCustomerCode.setText("LOLO");
         view.findViewById(R.id.transferLoyaltyToken_button_transfer).setOnClickListener(this);

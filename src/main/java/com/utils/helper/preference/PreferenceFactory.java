@@ -52,7 +52,7 @@ public class PreferenceFactory {
     public void remove(@NonNull String... keys) {
         SharedPreferences.Editor preferencesEditor = getSharedPreferences(context).edit();
         for (int i = 0; i < keys.length; i++) {
-            preferencesEditor.remove(keys[i].toString());
+            preferencesEditor.remove(keys[i]);
             // Committing inside the loop writes once per key, so a failure partway leaves earlier
             // keys already removed.
             preferencesEditor.commit();

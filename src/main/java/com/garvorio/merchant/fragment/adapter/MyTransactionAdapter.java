@@ -61,10 +61,10 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<MyTransactionAdap
 
         ViewHolder(View view) {
             super(view);
-            textViewDate = (TextView) view.findViewById(R.id.myTransactionRow_textView_date);
-            textViewCustomerName = (TextView) view.findViewById(R.id.myTransactionRow_textView_customerName);
-            textViewAmount = (TextView) view.findViewById(R.id.myTransactionRow_textView_amount);
-            textViewTokens = (TextView) view.findViewById(R.id.myTransactionRow_textView_tokens);
+            textViewDate = view.findViewById(R.id.myTransactionRow_textView_date);
+            textViewCustomerName = view.findViewById(R.id.myTransactionRow_textView_customerName);
+            textViewAmount = view.findViewById(R.id.myTransactionRow_textView_amount);
+            textViewTokens = view.findViewById(R.id.myTransactionRow_textView_tokens);
         }
     }
 }
