@@ -108,12 +108,12 @@ public class MyTransactionFragment extends LoLoFragment implements View.OnClickL
     }
 
     private void setFromDate(long fromDate) {
-        String dateString = DateTimeUtil.getFormattedDate(fromDate, "yyyy-MM-dd");
+        String dateString = DateTimeUtil.getFormattedDate(fromDate, DateTimeUtil.yyyy__MM__dd);
         textViewFromDate.setText(dateString);
     }
 
     private void setToDate(long toDate) {
-        String dateString = DateTimeUtil.getFormattedDate(toDate, "yyyy-MM-dd");
+        String dateString = DateTimeUtil.getFormattedDate(toDate, DateTimeUtil.yyyy__MM__dd);
         textViewToDate.setText(dateString);
     }
 

@@ -2,6 +2,7 @@ package com.garvorio.merchant.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class TokenFragment extends LoLoFragment implements View.OnClickListener 
                 int yOffset = y * width;
                 for (int x = 0; x < width; x++) {
                     // Set modules are drawn as opaque black and the rest as opaque white.
-                    image[yOffset + x] = (bitMatrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    image[yOffset + x] = (bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

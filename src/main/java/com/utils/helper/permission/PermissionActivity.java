@@ -25,7 +25,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionR
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only results for request code 100 are handled; permission requests made from this
         // activity must use that code or their results are dropped.
-        if (requestCode == 100) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             PermissionUtil.processResult(this, permissions, grantResults, requestedPermissions, permissionHandler, this);
         }
     }

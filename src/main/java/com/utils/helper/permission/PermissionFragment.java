@@ -24,7 +24,7 @@ public class PermissionFragment extends Fragment implements PermissionRationaleH
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results arrive here only for request code 100; requests issued with any other code are
         // ignored.
-        if (requestCode == 100) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // The fragment's context is passed, which is null if the fragment is not attached when
             // results arrive.
             PermissionUtil.processResult(getContext(), permissions, grantResults, requestedPermissions, permissionHandler, this);
